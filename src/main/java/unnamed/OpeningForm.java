@@ -73,7 +73,7 @@ public class OpeningForm extends Form implements CommandListener , TaskListener
     {
         // The task is only created here, on the worker thread.
         task = new UnzipTask(path , name);
-        ProgressScreen progressScreen = new ProgressScreen(task);
+        UnzipForm progressScreen = new UnzipForm(Messages.get("unzip.label"), task);
         progressScreen.setAutoStart(true);
         progressScreen.begin();
         // The progress screen replaces this form as the current display once the task is built.

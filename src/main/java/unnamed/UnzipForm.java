@@ -43,6 +43,8 @@ public class UnzipForm extends Form implements CommandListener , TaskListener , 
      */
     private boolean cancelled = false;
 
+    private boolean autoStart = false;
+
     public UnzipForm(String title , UnzipTask task)
     {
         super(title);
@@ -127,6 +129,21 @@ public class UnzipForm extends Form implements CommandListener , TaskListener , 
             if(d instanceof Screen)
                 ((Screen) d).refresh();
         }
+    }
+
+    public void setAutoStart(boolean autoStart)
+    {
+        this.autoStart = autoStart;
+    }
+
+    /**
+     * Starts the extraction as the start command does when auto start is set. Else the start
+     * command starts it.
+     */
+    public void begin()
+    {
+        if(autoStart)
+            commandAction(startCommand, this);
     }
 
     private void cancelTask()

@@ -1,0 +1,37 @@
+package unnamed;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * MIDlet base: the first startApp hands the MIDlet to Navigator and calls start2.
+ */
+public abstract class BaseMidlet extends MIDlet
+{
+    private boolean started = false;
+
+    protected void startApp()
+    {
+        if(!started)
+        {
+            started = true;
+            Navigator.midlet = this;
+            start2();
+        }
+    }
+
+    protected void pauseApp()
+    {
+    }
+
+    protected void destroyApp(boolean unconditional)
+    {
+    }
+
+    public abstract void start2();
+
+    public void setMainScreen(Displayable displayable)
+    {
+        Navigator.show(displayable);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The folder that the running extraction writes to.
+ */
+public class Destination
+{
+    static String path = "";
+
+    public static String getPath()
+    {
+        return path;
+    }
+}

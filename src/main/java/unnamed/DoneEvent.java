@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Every entry has been handled.
+ */
+public class DoneEvent extends EventData
+{
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Work that a WorkerThread runs.
+ */
+public interface TaskListener
+{
+    void runTask();
+}
