@@ -15,7 +15,7 @@ public abstract class BaseMidlet extends MIDlet
         if(!started)
         {
             started = true;
-            Navigator.midlet = this;
+            Navigator.setMidlet(this);
             start2();
         }
     }

@@ -12,14 +12,15 @@ import javax.microedition.midlet.MIDlet;
  */
 public class Navigator
 {
-    static MIDlet midlet;
+    private static MIDlet midlet;
+    private static Display display;
 
     private static Vector stack = new Vector();
 
     public static synchronized void show(Displayable displayable)
     {
         stack.addElement(displayable);
-        Display.getDisplay(midlet).setCurrent(displayable);
+        display.setCurrent(displayable);
     }
 
     public static synchronized void back()
@@ -27,7 +28,7 @@ public class Navigator
         if(!stack.isEmpty())
             stack.removeElementAt(stack.size() - 1);
         if(!stack.isEmpty())
-            Display.getDisplay(midlet).setCurrent(getCurrent());
+            display.setCurrent(getCurrent());
     }
 
     public static synchronized Displayable getCurrent()
@@ -39,6 +40,12 @@ public class Navigator
     {
         if(getCurrent() instanceof Alert)
             back();
+    }
+
+    static void setMidlet(MIDlet m)
+    {
+        midlet = m;
+        display = Display.getDisplay(m);
     }
 
     public static MIDlet getMidlet()
