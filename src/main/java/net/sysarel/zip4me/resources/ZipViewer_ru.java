@@ -7,7 +7,8 @@ import net.sysarel.j2megui.common.ResourceBundle;
  */
 public class ZipViewer_ru extends ResourceBundle {
   private static String[][] contents = {
-      { "about.label", "О программе" }, { "application.title", "zip4me" }, { "are.you.sure.msg", "Вы уверены, что хотите выйти?" },
+      { "about.label", "О программе" }, { "are.you.sure.msg", "Вы уверены, что хотите выйти?" },
+      { "application.title", "zip4me" },
       { "back.label", "Назад" }, { "bytes.label", "Байты" }, { "cancel.label", "Отменить" }, { "close.label", "Закрыть" },
       { "compressed.size.label", "Сжатый размер:" }, { "compression.ratio.label", "Степень сжатия:" },
       { "confirm.label", "Подтвердить" }, { "confirm.title", "Подтверждение" },
