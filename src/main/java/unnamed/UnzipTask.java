@@ -188,12 +188,16 @@ public class UnzipTask implements Runnable
         try
         {
             fc = (FileConnection)Connector.open(Destination.path + e.name);
-            if(fc.exists() && (fc.isDirectory() || !overwrite))
-                return new ConfirmEvent(e.name, fc.isDirectory());
-            if(makeFolders(e.name))
-                return new RetryEvent();
             if(fc.exists())
+            {
+                if(fc.isDirectory() || !overwrite)
+                    return new ConfirmEvent(e.name, fc.isDirectory());
                 fc.delete();
+            }
+            else if(makeFolders(e.name))
+            {
+                return new RetryEvent();
+            }
             fc.create();
             write(e, fc);
             fc.close();
@@ -213,10 +217,7 @@ public class UnzipTask implements Runnable
 
     private void write(Entry e , FileConnection fc) throws IOException
     {
-        byte[] header = read(e.offset, 30);
-        if(int32(header, 0) != 0x04034b50L || e.method != 0 && e.method != 8)
-            throw new IOException(e.name);
-        InputStream in = open(e.offset + 30 + int16(header, 26) + int16(header, 28));
+        InputStream in = open(e.offset);
         OutputStream out = fc.openOutputStream();
         Inflater inflater = new Inflater(true);
         CRC32 crc = new CRC32();
@@ -225,6 +226,11 @@ public class UnzipTask implements Runnable
         long left = e.compressedSize;
         try
         {
+            byte[] header = new byte[30];
+            new DataInputStream(in).readFully(header);
+            if(int32(header, 0) != 0x04034b50L || e.method != 0 && e.method != 8)
+                throw new IOException(e.name);
+            skip(in, int16(header, 26) + int16(header, 28));
             int status = JZlib.Z_OK;
             int length;
             do
@@ -318,14 +324,19 @@ public class UnzipTask implements Runnable
         FileConnection fc = (FileConnection)Connector.open(url);
         InputStream in = fc.openInputStream();
         fc.close();
-        while(offset > 0)
+        skip(in, offset);
+        return in;
+    }
+
+    private void skip(InputStream in , long count) throws IOException
+    {
+        while(count > 0)
         {
-            long n = in.skip(offset);
+            long n = in.skip(count);
             if(n <= 0)
                 throw new EOFException(url);
-            offset -= n;
+            count -= n;
         }
-        return in;
     }
 
     private byte[] read(long offset , int length) throws IOException
