@@ -4,6 +4,7 @@ import com.siemens.mp.MIDlet;
 import com.siemens.mp.io.file.FileConnection;
 
 import javax.microedition.io.Connector;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Displayable;
 
 /**
@@ -59,7 +60,21 @@ public class Launcher extends BaseMidlet implements Runnable
 
                 Navigator.show(displayable);
             }
-            catch(Exception e){}
+            catch(Exception e)
+            {
+                Navigator.show(new ConfirmDialog(Messages.get("error.label"), Messages.get("fileLoadError.msg"),
+                        null, AlertType.ERROR, "blank", "ok.label")
+                {
+                    public void onFirstButton()
+                    {
+                    }
+
+                    public void onSecondButton()
+                    {
+                        Navigator.getMidlet().notifyDestroyed();
+                    }
+                });
+            }
         }
 
 

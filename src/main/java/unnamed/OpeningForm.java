@@ -20,6 +20,7 @@ public class OpeningForm extends Form implements CommandListener , TaskListener
 
     private UnzipTask task;
     private WorkerThread worker;
+    private volatile boolean cancelled = false;
 
     private StringItem waitLabel;
 
@@ -63,7 +64,9 @@ public class OpeningForm extends Form implements CommandListener , TaskListener
             // When launched from a file, cancel ends the whole MIDlet before the task is flagged.
             if(Launcher.launchedFromFile)
                 Navigator.getMidlet().notifyDestroyed();
-            task.setCancelled(true);
+            cancelled = true;
+            if(task != null)
+                task.setCancelled(true);
             Navigator.back();
         }
     }
@@ -73,6 +76,8 @@ public class OpeningForm extends Form implements CommandListener , TaskListener
     {
         // The task is only created here, on the worker thread.
         task = new UnzipTask(path , name);
+        if(cancelled)
+            return;
         UnzipForm progressScreen = new UnzipForm(Messages.get("unzip.label"), task);
         progressScreen.setAutoStart(true);
         progressScreen.begin();

@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Vector;
 
 import javax.microedition.io.Connection;
+import javax.microedition.io.ConnectionNotFoundException;
 
 import org.microemu.microedition.ImplFactory;
 import org.microemu.microedition.ImplementationInitialization;
@@ -20,7 +21,8 @@ import org.microemu.microedition.io.ConnectorAdapter;
 /**
  * Stand-in for the Siemens x65 phone's file system: a desktop folder (system property phone.root,
  * by default "phone") stands for the phone's drives, so file:///0:/Misc/a.zip is that folder's
- * 0:/Misc/a.zip. MicroEmulator's --impl option registers it for the file scheme.
+ * 0:/Misc/a.zip; as on the phone, a drive that isn't there is refused. MicroEmulator's --impl
+ * option registers it for the file scheme.
  */
 public class LocalFileSystem extends ConnectorAdapter implements ImplementationInitialization
 {
@@ -39,7 +41,11 @@ public class LocalFileSystem extends ConnectorAdapter implements ImplementationI
 
     public Connection open(String url, int mode, boolean timeouts) throws IOException
     {
-        return new Local(url.substring("file://".length()));
+        String path = url.substring("file://".length());
+        int end = path.indexOf('/', 1);
+        if(end > 0 && !new File(System.getProperty("phone.root", "phone"), path.substring(0, end)).isDirectory())
+            throw new ConnectionNotFoundException("no drive " + path.substring(1, end));
+        return new Local(path);
     }
 
     private static class Local implements FileConnection
