@@ -190,8 +190,9 @@ public class UnzipTask implements Runnable
             fc = (FileConnection)Connector.open(Destination.path + e.name);
             if(fc.exists())
             {
-                if(fc.isDirectory() || !overwrite)
-                    return new ConfirmEvent(e.name, fc.isDirectory());
+                boolean folder = fc.isDirectory();
+                if(folder || !overwrite)
+                    return new ConfirmEvent(e.name, folder);
                 fc.delete();
             }
             else if(makeFolders(e.name))

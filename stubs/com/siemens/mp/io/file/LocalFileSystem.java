@@ -43,7 +43,7 @@ public class LocalFileSystem extends ConnectorAdapter implements ImplementationI
     {
         String path = url.substring("file://".length());
         int end = path.indexOf('/', 1);
-        if(end > 0 && !new File(System.getProperty("phone.root", "phone"), path.substring(0, end)).isDirectory())
+        if(end > 0 && !new Local(path.substring(0, end)).isDirectory())
             throw new ConnectionNotFoundException("no drive " + path.substring(1, end));
         return new Local(path);
     }
