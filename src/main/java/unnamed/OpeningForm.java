@@ -76,13 +76,17 @@ public class OpeningForm extends Form implements CommandListener , TaskListener
     {
         // The task is only created here, on the worker thread.
         task = new UnzipTask(path , name);
+        // The caller shows this form after the constructor has started the worker.
+        while(!cancelled && Navigator.getCurrent() != this)
+            Thread.yield();
         if(cancelled)
             return;
         UnzipForm progressScreen = new UnzipForm(Messages.get("unzip.label"), task);
+        // The progress screen replaces this form as the current display once the task is built.
+        // It is shown before it starts, so that a question the task asks comes on top of it.
+        Navigator.show(progressScreen);
         progressScreen.setAutoStart(true);
         progressScreen.begin();
-        // The progress screen replaces this form as the current display once the task is built.
-        Navigator.show(progressScreen);
     }
 
     public void startWorker()
