@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * MIDlet base: the first startApp hands the MIDlet to Navigator and calls start2.
+ * MIDlet base: the first startApp hands the MIDlet to Navigator and calls onFirstStart.
  */
 public abstract class BaseMidlet extends MIDlet
 {
@@ -16,7 +16,7 @@ public abstract class BaseMidlet extends MIDlet
         {
             started = true;
             Navigator.setMidlet(this);
-            start2();
+            onFirstStart();
         }
     }
 
@@ -28,7 +28,7 @@ public abstract class BaseMidlet extends MIDlet
     {
     }
 
-    public abstract void start2();
+    public abstract void onFirstStart();
 
     public void setMainScreen(Displayable displayable)
     {

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Displayable;
 
 /**
- * MIDlet entry point. Its startup work runs on a separate thread started by start2.
+ * MIDlet entry point. Its startup work runs on a separate thread started by onFirstStart.
  */
 public class Launcher extends BaseMidlet implements Runnable
 {
@@ -22,7 +22,7 @@ public class Launcher extends BaseMidlet implements Runnable
     {
     }
 
-    public void start2()
+    public void onFirstStart()
     {
         Thread th = new Thread(this);
         th.start();
