@@ -14,7 +14,7 @@ import javax.microedition.lcdui.StringItem;
  * Waiting screen shown while an archive is opened. Work begins in the constructor, before a caller
  * shows the form.
  */
-public class OpeningForm extends Form implements CommandListener , TaskListener
+public class OpeningForm extends Form implements CommandListener , BackgroundTask
 {
     public Logger logger = Logger.getLogger(OpeningForm.class);
 

@@ -5,15 +5,15 @@ package unnamed;
  */
 public class WorkerThread extends Thread
 {
-    private TaskListener listener;
+    private BackgroundTask task;
 
-    public WorkerThread(TaskListener listener)
+    public WorkerThread(BackgroundTask task)
     {
-        this.listener = listener;
+        this.task = task;
     }
 
     public void run()
     {
-        listener.runTask();
+        task.runTask();
     }
 }

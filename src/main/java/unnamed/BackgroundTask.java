@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Work that a WorkerThread runs.
  */
-public interface TaskListener
+public interface BackgroundTask
 {
     void runTask();
 }
