@@ -15,7 +15,7 @@ import javax.microedition.lcdui.StringItem;
  * Progress screen for extracting an archive. Extraction only begins on the start command, and the
  * screen is updated from events raised by the task.
  */
-public class UnzipForm extends Form implements CommandListener , BackgroundTask , Lifecycle
+public class UnzipForm extends Form implements CommandListener , BackgroundTask , TaskListener
 {
 
     public Logger logger = Logger.getLogger(UnzipForm.class);

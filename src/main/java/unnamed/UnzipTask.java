@@ -87,12 +87,12 @@ public class UnzipTask implements Runnable
         }
     }
 
-    public void addListener(Lifecycle listener)
+    public void addListener(TaskListener listener)
     {
         listeners.addElement(listener);
     }
 
-    public void removeListener(Lifecycle listener)
+    public void removeListener(TaskListener listener)
     {
         listeners.removeElement(listener);
     }
@@ -317,7 +317,7 @@ public class UnzipTask implements Runnable
         Event event = new Event(this);
         // Backwards, so that a listener may remove itself.
         for(int i = listeners.size() - 1; i >= 0; i--)
-            ((Lifecycle) listeners.elementAt(i)).onEvent(event, eventData);
+            ((TaskListener) listeners.elementAt(i)).onEvent(event, eventData);
     }
 
     private InputStream open(long offset) throws IOException

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives the events that a task raises.
  */
-public interface Lifecycle
+public interface TaskListener
 {
     void onEvent(Event event , EventData eventData);
 }
