@@ -82,7 +82,7 @@ public class Launcher extends BaseMidlet implements Runnable
         {
             Resource resource = null;
             try{
-                resource = ErrorLookup.load(CommandType.getDefault());
+                resource = DriveLookup.load(CommandType.getDefault());
             }catch(Exception e){
                 // If loading fails, a fallback resource is used so the start screen is still
                 // built.

@@ -9,7 +9,7 @@ import com.siemens.mp.io.file.FileConnection;
 /**
  * Finds the phone's drive 0.
  */
-public class ErrorLookup
+public class DriveLookup
 {
     /**
      * Returns drive 0, or throws where that folder can't be opened.
