@@ -39,13 +39,13 @@ public class OpeningForm extends Form implements CommandListener , BackgroundTas
         this.name = name;
         progressGauge = new Gauge(null , false , Gauge.INDEFINITE , Gauge.CONTINUOUS_RUNNING);
 
-        cancelCommand = CommandFactory.createCommand("cancel.label", 6, 40, CommandType.SECONDARY);
+        cancelCommand = CommandFactory.createCommand("cancel.label", Command.STOP, 40, CommandType.SECONDARY);
 
         append(new Spacer(100 , 10));
 
         waitLabel = new StringItem("",Messages.get("please.wait.msg"));
         waitLabel.setLayout(Item.LAYOUT_CENTER);
-        waitLabel.setFont(Font.getFont(64, 0, 8));
+        waitLabel.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         
         append(waitLabel);
         append(progressGauge);

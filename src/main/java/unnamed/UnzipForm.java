@@ -65,9 +65,9 @@ public class UnzipForm extends Form implements CommandListener , BackgroundTask 
         // Registering here lets the form receive the task's events as soon as the task runs.
         task.addListener(this);
 
-        closeCommand = CommandFactory.createCommand("close.label", 2, 20, CommandType.SECONDARY);
-        startCommand = CommandFactory.createCommand("start.label", 4, 30, CommandType.PRIMARY);
-        cancelCommand = CommandFactory.createCommand("cancel.label", 6, 40, CommandType.SECONDARY);
+        closeCommand = CommandFactory.createCommand("close.label", Command.BACK, 20, CommandType.SECONDARY);
+        startCommand = CommandFactory.createCommand("start.label", Command.OK, 30, CommandType.PRIMARY);
+        cancelCommand = CommandFactory.createCommand("cancel.label", Command.STOP, 40, CommandType.SECONDARY);
 
         Spacer spacerItem = new Spacer(100, 10);
         percentItem = new StringItem("", "0 %");
@@ -78,7 +78,7 @@ public class UnzipForm extends Form implements CommandListener , BackgroundTask 
         statusItem = new StringItem("", Messages.get("startunzip.label"));
         statusItem.setLayout(Item.LAYOUT_CENTER);
 
-        statusItem.setFont(Font.getFont( 64, 0, 8));
+        statusItem.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
         this.append(spacerItem);
         this.append(percentItem);
