@@ -5,7 +5,6 @@ import com.siemens.mp.io.file.FileConnection;
 
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Displayable;
 
 /**
  * MIDlet entry point. Its startup work runs on a separate thread started by onFirstStart.
@@ -24,8 +23,7 @@ public class Launcher extends BaseMidlet implements Runnable
 
     public void onFirstStart()
     {
-        Thread th = new Thread(this);
-        th.start();
+        new Thread(this).start();
     }
 
     public void run()
@@ -56,9 +54,7 @@ public class Launcher extends BaseMidlet implements Runnable
                 // MIDlet.
                 launchedFromFile = true;
 
-                Displayable displayable = new OpeningForm(Messages.get("opening.label"), path , fileName);
-
-                Navigator.show(displayable);
+                Navigator.show(new OpeningForm(Messages.get("opening.label"), path , fileName));
             }
             catch(Exception e)
             {

@@ -208,8 +208,7 @@ public class UnzipForm extends Form implements CommandListener , BackgroundTask 
                 if(evt.isSkipAll())
                 {
                     task.setAction(3);
-                    Thread newThread = new Thread(task);
-                    newThread.start();
+                    new Thread(task).start();
                     return;
                 }
                 
@@ -220,19 +219,15 @@ public class UnzipForm extends Form implements CommandListener , BackgroundTask 
                     public void onFirstButton()
                     {
                         Navigator.closeDialog();
-                        // The anonymous dialog reaches the outer form's private task through
-                        // taskOf.
-                        taskOf(UnzipForm.this).setAction(2);
-                        Thread newThread = new Thread(taskOf(UnzipForm.this));
-                        newThread.start();
+                        task.setAction(2);
+                        new Thread(task).start();
                     }
 
                     public void onSecondButton()
                     {
                         Navigator.closeDialog();
-                        taskOf(UnzipForm.this).setAction(3);
-                        Thread newThread = new Thread(taskOf(UnzipForm.this));
-                        newThread.start();
+                        task.setAction(3);
+                        new Thread(task).start();
                     }
                 };
 
@@ -242,8 +237,7 @@ public class UnzipForm extends Form implements CommandListener , BackgroundTask 
             {
                 // A retry resumes the task at once, without prompting.
                 task.setAction(1);
-                Thread newThread = new Thread(task);
-                newThread.start();
+                new Thread(task).start();
             }
             else if(eventData instanceof ErrorEvent)
             {
@@ -260,9 +254,8 @@ public class UnzipForm extends Form implements CommandListener , BackgroundTask 
                     public void onSecondButton()
                     {
                         Navigator.back();
-                        taskOf(UnzipForm.this).setAction(4);
-                        Thread newThread = new Thread(taskOf(UnzipForm.this));
-                        newThread.start();
+                        task.setAction(4);
+                        new Thread(task).start();
                     }
                 };
 
@@ -282,9 +275,8 @@ public class UnzipForm extends Form implements CommandListener , BackgroundTask 
                         public void onSecondButton()
                         {
                             Navigator.back();
-                            taskOf(UnzipForm.this).setAction(4);
-                            Thread newThread = new Thread(taskOf(UnzipForm.this));
-                            newThread.start();
+                            task.setAction(4);
+                            new Thread(task).start();
                         }
                     };
                     Navigator.show(currentDialog);
@@ -311,13 +303,5 @@ public class UnzipForm extends Form implements CommandListener , BackgroundTask 
         sb.append(fileName);
         sb.append(").");
         return sb.toString();
-    }
-
-    /**
-     * Static accessor used by the anonymous dialogs to reach the task.
-     */
-    public static UnzipTask taskOf(UnzipForm f)
-    {
-        return f.task;
     }
 }
