@@ -295,12 +295,12 @@ public class UnzipForm extends Form implements CommandListener , BackgroundTask 
     }
     
     /**
-     * Receives the error event's detail. The result reads "<message> (detail)."
+     * The result reads "<message> (detail)."
      */
-    private String buildErrorMessage(String fileName){
+    private String buildErrorMessage(String detail){
         StringBuffer sb = new StringBuffer(Messages.get("unzip.error.msg"));
         sb.append(" (");
-        sb.append(fileName);
+        sb.append(detail);
         sb.append(").");
         return sb.toString();
     }
