@@ -201,7 +201,6 @@ public class UnzipTask implements Runnable
             }
             fc.create();
             write(e, fc);
-            fc.close();
             return null;
         }
         catch(OutOfMemoryError error)
@@ -213,6 +212,15 @@ public class UnzipTask implements Runnable
         {
             remove(fc);
             return new ErrorEvent(e.name);
+        }
+        finally
+        {
+            try
+            {
+                if(fc != null)
+                    fc.close();
+            }
+            catch(IOException ex){}
         }
     }
 
